@@ -1,0 +1,6 @@
+// Stand-in for the WildTangent Web Driver engine: draws nothing.
+package wildtangent.webdriver;
+
+public interface WTConstants
+{
+}
