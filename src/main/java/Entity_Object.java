@@ -881,7 +881,7 @@ public class Entity_Object implements WTOnLoadEvent
 						}
 					else
 						{
-						((WTContainer)Group).setPosition (Z,Y,Z);
+						((WTContainer)Group).setPosition (X,Y,Z);
 						}
 					}		
 					
@@ -1089,11 +1089,11 @@ public class Entity_Object implements WTOnLoadEvent
 		{
 		// FILL VECTORS WITH VALUES //
 		Forward.fill (ForwardX,ForwardY,ForwardZ);
-		Up.fill (ForwardX,ForwardY,ForwardZ);
+		Up.fill (RightX,RightY,RightZ);
 		
 		// COMPLETE ORIENTATION //
 		Right.X = (Up.Y * Forward.Z - Up.Z * Forward.Y);
-		Right.Z = (Up.Z * Forward.X - Up.X * Forward.Z);
+		Right.Y = (Up.Z * Forward.X - Up.X * Forward.Z);
 		Right.Z = (Up.X * Forward.Y - Up.Y * Forward.X);
 		}
 	

@@ -212,6 +212,8 @@ public interface Global
 
     public static final float PIXELSIZE512 = 1.0f / 512.0f;
     public static final float PIXELSIZE256 = 1.0f / 256.0f;
+    public static final float POS_TO_UV_SMALL = 1.0f / 256.0f;
+    public static final boolean BACKGROUND = true;
 
     // Cinematic Controller Constants
 

@@ -19,9 +19,9 @@ implements Global, WTConstants
 		
 		ProjectileSpeed = Global.WEAPON_SPEED[4];
 		
-		MainRef.wt_stage.StageGroup.addObject(Group);
+		Main.MainRef.wt_stage.StageGroup.addObject(Group);
 		
-		MainRef.ParticleList.add( new Particle_Object_Fire( 3, Group, X, Y, Z, X, Y, Z, 0.05f, MaxLifeSpan+1 ) );
+		Main.MainRef.ParticleList.add( new Particle_Object_Fire( 3, Group, X, Y, Z, X, Y, Z, 0.05f, MaxLifeSpan+1 ) );
 		
 		X = x;
 		Y = y;
@@ -41,7 +41,7 @@ implements Global, WTConstants
 	{
 		Parent = null;
 		
-		MainRef.ParticleList.destroyByParentGroup( Group );
+		Main.MainRef.ParticleList.destroyByParentGroup( Group );
 		
 		this.hide();
 		
@@ -64,48 +64,48 @@ implements Global, WTConstants
 		////////////////////////////////////////////////////////////////////////////////////////////
 		
 		// Check for collisions with any ship hull that is not this projectile's launching ship
-		Collision = MainRef.MissionManager.nav.ShipList.checkCollisionList
+		Collision = Main.MainRef.MissionManager.nav.ShipList.checkCollisionList
 			( Parent, Group, X, Y, Z, X, Y, Z, CollisionRadius, 1 );
 		
 		if ( Collision != null ) 
 		{
 			if (Collision.ShipType == 1)
 			{
-				if (MainRef.MissionManager.nav.ShipList.TurretCollided != null)
+				if (Main.MainRef.MissionManager.nav.ShipList.TurretCollided != null)
 				{
-					MainRef.MissionManager.nav.ShipList.TurretCollided.applyDamage( Damage );
-					switch (MainRef.ParticleDetail)
+					Main.MainRef.MissionManager.nav.ShipList.TurretCollided.applyDamage( Damage );
+					switch (Main.MainRef.ParticleDetail)
 					{
 						case 0:
-							MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-								(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
+							Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+								(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
 							break;
 						case 1:
-							MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-								(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
-							MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-								(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
+							Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+								(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
+							Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+								(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
 							break;
 						case 2:
-							MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-								(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
-							MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-								(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-								(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
+							Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+								(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
+							Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+								(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+								(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 200 ) );
 							break;
 					}
 				}
 				else
-					Collision.applyDamage( Parent, Damage, 1, MainRef.MissionManager.nav.ShipList.CollisionLocation.X, MainRef.MissionManager.nav.ShipList.CollisionLocation.Y, MainRef.MissionManager.nav.ShipList.CollisionLocation.Z, MainRef.MissionManager.nav.ShipList.CollisionNormal.X, MainRef.MissionManager.nav.ShipList.CollisionNormal.Y, MainRef.MissionManager.nav.ShipList.CollisionNormal.Z );
+					Collision.applyDamage( Parent, Damage, 1, Main.MainRef.MissionManager.nav.ShipList.CollisionLocation.X, Main.MainRef.MissionManager.nav.ShipList.CollisionLocation.Y, Main.MainRef.MissionManager.nav.ShipList.CollisionLocation.Z, Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X, Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y, Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z );
 			}
 			else
 			{
@@ -113,53 +113,53 @@ implements Global, WTConstants
 				Collision.InertiaX += TrajectoryX;
 				Collision.InertiaY += TrajectoryY;
 				Collision.InertiaZ += TrajectoryZ;
-				Collision.YawRate += (MainRef.random.nextFloat()-0.5f) * 1000;
-				Collision.RollRate += (MainRef.random.nextFloat()-0.5f) * 1000;
-				Collision.PitchRate += (MainRef.random.nextFloat()-0.5f) * 1000;
+				Collision.YawRate += (Main.MainRef.random.nextFloat()-0.5f) * 1000;
+				Collision.RollRate += (Main.MainRef.random.nextFloat()-0.5f) * 1000;
+				Collision.PitchRate += (Main.MainRef.random.nextFloat()-0.5f) * 1000;
 			}
 			
-			MainRef.MissionManager.nav.ProjectileList.remove( this );
+			Main.MainRef.MissionManager.nav.ProjectileList.remove( this );
 			return;
 		}
 		else
 		{
-			if (MainRef.MissionManager.nav.ShipList.ChunkCollided != null)
+			if (Main.MainRef.MissionManager.nav.ShipList.ChunkCollided != null)
 			{
-				switch (MainRef.ParticleDetail)
+				switch (Main.MainRef.ParticleDetail)
 				{
 					case 0:
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
 						break;
 					case 1:
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
 						break;
 					case 2:
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400  ) );
-						MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
-							(MainRef.random.nextFloat()-0.5f)/1000/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
-							(MainRef.random.nextFloat()-0.5f)/3 + MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400  ) );
+						Main.MainRef.ParticleList.add( new Particle_Object_Spark( X, Y, Z,
+							(Main.MainRef.random.nextFloat()-0.5f)/1000/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.X,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Y,
+							(Main.MainRef.random.nextFloat()-0.5f)/3 + Main.MainRef.MissionManager.nav.ShipList.CollisionNormal.Z, 400 ) );
 						break;
 				}
 				
-				MainRef.MissionManager.nav.ProjectileList.remove( this );
+				Main.MainRef.MissionManager.nav.ProjectileList.remove( this );
 				
 				return;
 			}
@@ -171,12 +171,12 @@ implements Global, WTConstants
 		////////////////////////////////////////////////////////////////////////////////////////////
 		
 		
-		MissileCollision = MainRef.MissionManager.nav.MissileList.checkCollisionList
+		MissileCollision = Main.MainRef.MissionManager.nav.MissileList.checkCollisionList
 				( null, X, Y, Z, 0.002f );
 		if ( MissileCollision != null )
 		{
 			MissileCollision.detonate();
-			MainRef.MissionManager.nav.ProjectileList.remove( this );
+			Main.MainRef.MissionManager.nav.ProjectileList.remove( this );
 			return;
 		}
 		
@@ -188,7 +188,7 @@ implements Global, WTConstants
 		// Destroy this projectile if its life span exceeds the maximum allowable
 		if ( LifeSpan > MaxLifeSpan )
 		{
-			MainRef.MissionManager.nav.ProjectileList.remove( this );
+			Main.MainRef.MissionManager.nav.ProjectileList.remove( this );
 			
 			return;
 		}

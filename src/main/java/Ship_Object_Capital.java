@@ -138,7 +138,7 @@ public class Ship_Object_Capital extends Ship_Object implements Global
 		
 		WTContainer TestParent = null;
 		
-		if(this == Main.MainRef.PlayerShip)
+		if((Ship_Object)this == Main.MainRef.PlayerShip)
 			((WTContainer)Main.MainRef.camera.Camera).unsetLookAt();
 		
 		float ExplodeVelX = Forward.X * CurrentSpeed * TopSpeed / 2.0f;
@@ -758,7 +758,6 @@ public class Ship_Object_Capital extends Ship_Object implements Global
 		String EngineMedia;
 		String SoundMedia;
 		
-		Engine_Object NullEngineObject = null;
 		
 		
 		
@@ -1917,7 +1916,7 @@ public class Ship_Object_Capital extends Ship_Object implements Global
 				HardPointList[i].hideMuzzleFlash();
 			}
 			
-			if(this == Main.MainRef.PlayerShip)
+			if((Ship_Object)this == Main.MainRef.PlayerShip)
 			{
 					
 				Main.MainRef.camera.setCamera(1);	

@@ -732,8 +732,6 @@ void parseDescriptor(String DescriptorText)
 {
   Media_Object MediaTemp=null;
   Entity_Object EntityTemp=null;
-  Mission_Event EventTemp=null;
-  Object_Trigger TriggerTemp=null;
   int AlertID=0;
   int TempID=0;
   float TempX=0.0f;
