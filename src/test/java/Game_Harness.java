@@ -1,0 +1,103 @@
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import wildtangent.webdriver.WT;
+
+// Starts the game the way its page does and plays it through the engine stand-in's input and frames.
+class Game_Harness
+{
+	static final int FRAME = 50;
+
+	Web_Page page;
+	Main main;
+
+	static Game_Harness start(String... params) throws Exception
+	{
+		return start(Files.createTempDirectory("saves").toFile(), params);
+	}
+
+	// A start on a given save folder, as the next run of the page; ends at the main menu.
+	static Game_Harness start(File saves, String... params)
+	{
+		WT.ManualFrames = true;
+		String[] args = new String[params.length + 1];
+		args[0] = "SAVES=" + saves;
+		System.arraycopy(params, 0, args, 1, params.length);
+		Game_Harness g = new Game_Harness();
+		g.page = Web_Page.open(args);
+		g.main = g.page.applet;
+		g.until(() -> g.main.GameState == 3 && g.main.MenuManager.ActiveMenu == 3, 400);
+		return g;
+	}
+
+	void frames(int n)
+	{
+		for(int i = 0; i < n; i++)
+			main.Wt.frame(FRAME);
+	}
+
+	// Runs frames until the condition holds; fails after max frames.
+	void until(BooleanSupplier done, int max)
+	{
+		for(int i = 0; !done.getAsBoolean(); i++)
+		{
+			if(i >= max)
+				throw new AssertionError("not reached in " + max + " frames: GameState " + main.GameState
+					+ ", menu " + main.MenuManager.ActiveMenu);
+			main.Wt.frame(FRAME);
+		}
+	}
+
+	void keyDown(int awtKey)
+	{
+		main.Wt.keyPressed(new KeyEvent(page.component, KeyEvent.KEY_PRESSED, 0, 0, awtKey, KeyEvent.CHAR_UNDEFINED));
+		frames(1);
+	}
+
+	void keyUp(int awtKey)
+	{
+		main.Wt.keyReleased(new KeyEvent(page.component, KeyEvent.KEY_RELEASED, 0, 0, awtKey, KeyEvent.CHAR_UNDEFINED));
+		frames(1);
+	}
+
+	void key(int awtKey)
+	{
+		keyDown(awtKey);
+		keyUp(awtKey);
+	}
+
+	void type(String text)
+	{
+		for(char c : text.toCharArray())
+			key(KeyEvent.getExtendedKeyCodeForChar(c));
+	}
+
+	void mouse(int id, int x, int y, int button)
+	{
+		page.component.dispatchEvent(new MouseEvent(page.component, id, 0, 0, x, y, 1, false, button));
+	}
+
+	// A left click at a point given in 640x480 menu units, as the menus place their buttons.
+	void click(int menuX, int menuY)
+	{
+		int x = main.wt_stage.ScreenWidth / 2 + menuX - 320, y = main.wt_stage.ScreenHeight / 2 + menuY - 240;
+		mouse(MouseEvent.MOUSE_MOVED, x, y, MouseEvent.NOBUTTON);
+		frames(1);
+		mouse(MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1);
+		frames(2);
+		mouse(MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1);
+		frames(2);
+	}
+
+	void close()
+	{
+		if(!page.Destroyed)
+		{
+			main.end();
+			page.frame.dispose();
+		}
+	}
+}
