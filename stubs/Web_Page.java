@@ -17,6 +17,7 @@ public class Web_Page extends netscape.javascript.JSObject implements AppletStub
 	public Frame frame;
 	public File saves;
 	public boolean Destroyed;
+	public String Launched;	// the last launchHelp/launchBuy call
 	boolean Exit;
 	Map<String, String> Params = new HashMap<>();
 
@@ -123,8 +124,8 @@ public class Web_Page extends netscape.javascript.JSObject implements AppletStub
 			case "setVersion": write("version", a); return null;
 			case "isNetscape": return "NO";
 			case "doalert": System.err.println(a); return null;
-			case "launchHelp": System.out.println("PAGE: would open help " + applet.HelpUrl); return null;
-			case "launchBuy": System.out.println("PAGE: would open the buy page (not rebuilt) for " + a); return null;
+			case "launchHelp": Launched = name; System.out.println("PAGE: would open help " + applet.HelpUrl); return null;
+			case "launchBuy": Launched = name; System.out.println("PAGE: would open the buy page (not rebuilt) for " + a); return null;
 			case "destroy": quit(); return null;
 		}
 		return null;

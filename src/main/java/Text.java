@@ -424,9 +424,9 @@ public class Text implements Global
 
 		CharacterNames[186] = ";";
 		CharacterNames[187] = "=";
-		CharacterNames[188] = ".";
+		CharacterNames[188] = ",";
 		CharacterNames[189] = "-";
-		CharacterNames[190] = ",";
+		CharacterNames[190] = ".";
 		CharacterNames[191] = "/";
 		CharacterNames[192] = "`";
 

@@ -100,4 +100,43 @@ class Game_Harness
 			page.frame.dispose();
 		}
 	}
+
+	// From the main menu into flight (GameState 1) in the campaign's first mission, as a new pilot would:
+	// NEW GAME, CREATE, a free name, ACCEPT, MEDIUM, the briefing's ACCEPT, the loading screen.
+	void fly()
+	{
+		click(main.PlayerPilot != null ? 120 : 220, 320);
+		until(() -> main.MenuManager.ActiveMenu == 1, 100);
+		String name = "PILOT";
+		for(int i = 1; main.pilotExists(name); i++)
+			name = "PILOT" + i;
+		click(120, 160 + 40 * main.MenuManager.CreateScreen.ActivePilots);
+		type(name);
+		click(220, 300);
+		click(320, 290);
+		until(() -> main.MenuManager.ActiveMenu == 2, 200);
+		click(510, 320);
+		until(() -> main.GameState == 1, 800);
+	}
+
+	// From the main menu into flight in instant-action mission n (1 = the list's first), MEDIUM difficulty.
+	void flyInstant(int n)
+	{
+		click(320, 440);
+		until(() -> main.MenuManager.ActiveMenu == 13, 100);
+		click(120, 120 + 40 * n);
+		click(320, 290);
+		until(() -> main.GameState == 1, 800);
+	}
+
+	// The text a Message_3D shows, read back from its letter tiles (Text.drawText16Patch), or null for none.
+	static String shown(Message_3D m)
+	{
+		if(m == null)
+			return null;
+		StringBuilder s = new StringBuilder();
+		for(int i = 0; i < m.Model.UV.length - 1; i++)
+			s.append((char)(32 + Math.round(m.Model.UV[i][0][1] * 16) * 12 + Math.round(m.Model.UV[i][0][0] * 16)));
+		return s.toString();
+	}
 }
