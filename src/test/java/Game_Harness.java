@@ -139,4 +139,13 @@ class Game_Harness
 			s.append((char)(32 + Math.round(m.Model.UV[i][0][1] * 16) * 12 + Math.round(m.Model.UV[i][0][0] * 16)));
 		return s.toString();
 	}
+
+	// The player's ship kills every enemy of the nav through the ships' own kill path (as its guns would).
+	void killEnemies()
+	{
+		Ship_Object player = (Ship_Object)main.PlayerShip;
+		for(Ship_Object s = main.MissionManager.nav.ShipList.Root; s != null; s = s.Next)
+			if(s.Affiliation != player.Affiliation)
+				s.instigateKill(player, 1);
+	}
 }

@@ -35,7 +35,7 @@ class Pilot_Test
 		assertEquals("ACE1", g.main.PlayerPilot.Name);
 		assertEquals(2, g.main.PlayerPilot.Difficulty);
 		assertTrue(saved("ACE1").startsWith("2:" + DEMO + ":0:0:0:"));
-		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION1", g.main.MissionManager.Path);
+		assertEquals("MISSION:FIRST STRIKE", Game_Harness.shown(g.main.MenuManager.BriefingScreen.Name));
 	}
 
 	@Test
@@ -50,10 +50,10 @@ class Pilot_Test
 		g.click(220, 300);
 		assertEquals(Menu_Create_Screen.CREATEMENU, c.InternalMenuState);
 		g.type("ace-1");
-		assertEquals("ACE1", c.NewPilotName);
+		assertEquals("ACE1*", Game_Harness.shown(c.Name));
 		g.key(KeyEvent.VK_ENTER);
 		assertEquals(Menu_Create_Screen.ERRORMENU, c.InternalMenuState);
-		assertEquals("NAME ALREADY CHOSEN", c.ErrorMessage);
+		assertEquals("NAME ALREADY CHOSEN", Game_Harness.shown(c.Message));
 		g.click(320, 300);
 		assertEquals(Menu_Create_Screen.CREATEMENU, c.InternalMenuState);
 		g.type("BRAVO1234");
@@ -70,8 +70,94 @@ class Pilot_Test
 		assertEquals(0, c.PilotDifficulty[1]);
 	}
 
+	@Test
+	void deleteAsksNoKeepsYesRemovesAndDropsTheActivePilot() throws Exception
+	{
+		g = Game_Harness.start();
+		write("ACE1", "1:" + DEMO + ":0:0:0");
+		write("BRAVO", "1:" + DEMO + ":1:0:0");
+		loadGame(0);
+		g.click(120, 86);
+		newGame();
+		Menu_Create_Screen c = g.main.MenuManager.CreateScreen;
+		g.click(120, 160);
+		assertEquals(Menu_Create_Screen.DELETEMENU, c.InternalMenuState);
+		assertEquals("ACE1", c.DeleteName);
+		g.click(420, 300);
+		assertEquals(Menu_Create_Screen.MAINMENU, c.InternalMenuState);
+		assertTrue(new File(g.page.saves, "ACE1.pilot").exists());
+		g.click(120, 160);
+		g.click(220, 300);
+		assertFalse(new File(g.page.saves, "ACE1.pilot").exists());
+		assertNull(g.main.PlayerPilot);
+		assertEquals(1, c.ActivePilots);
+		assertEquals("BRAVO", c.PilotNames[0]);
+		g.click(120, 86);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 3, 100);
+		assertEquals("NO ACTIVE PILOT", Game_Harness.shown(g.main.MenuManager.MainScreen.Message));
+		for(Button_3D b = g.main.MenuManager.MainScreen.ButtonList.Root; b != null; b = b.Next)
+			assertNotEquals("FLYMISSION", b.Name);
+	}
+
+	@Test
+	void loadGameAndFlyMissionContinueAtTheSavedMission() throws Exception
+	{
+		g = Game_Harness.start();
+		write("ACE1", "2:" + DEMO + ":1:5:0");
+		loadGame(0);
+		assertEquals("ACE1", g.main.PlayerPilot.Name);
+		assertEquals(5, g.main.PlayerPilot.Kills);
+		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION2", g.main.MissionManager.Path);
+		g.click(120, 86);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 3, 100);
+		g.click(520, 320);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 2, 200);
+		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION2", g.main.MissionManager.Path);
+	}
+
+	@Test
+	void savedDataWithTooFewFieldsResetsAndAMissionBeyondTheCampaignIsClamped() throws Exception
+	{
+		g = Game_Harness.start();
+		write("ACE1", "2:" + DEMO + ":1");
+		write("BRAVO", "1:MEDIA/NOCAMPAIGN:7:3");
+		g.click(420, 320);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 4, 100);
+		Menu_Pilot_Screen p = g.main.MenuManager.PilotScreen;
+		assertEquals(2, p.ActivePilots);
+		assertEquals(0, p.PilotMission[0]);
+		assertEquals(7, p.PilotMission[1]);
+		g.click(120, 200);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 2, 200);
+		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION2", g.main.MissionManager.Path);
+		assertEquals(1, g.main.PlayerPilot.CurrentMission);
+		assertEquals(3, g.main.PlayerPilot.Kills);
+	}
+
+	@Test
+	void emptyDataGivesAFreshPilotOnTheDefaultCampaign() throws Exception
+	{
+		g = Game_Harness.start();
+		Pilot p = new Pilot();
+		p.CurrentCampaign = "MEDIA/OTHER";
+		p.CurrentMission = 1;
+		p.load("NOBODY");
+		assertEquals(DEMO, p.CurrentCampaign);
+		assertEquals(0, p.CurrentMission);
+	}
+
+	void loadGame(int row)
+	{
+		g.until(() -> g.main.MenuManager.ActiveMenu == 3, 100);
+		g.click(g.main.PlayerPilot != null ? 320 : 420, 320);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 4, 100);
+		g.click(120, 160 + 40 * row);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 2, 200);
+	}
+
 	void newGame()
 	{
+		g.until(() -> g.main.MenuManager.ActiveMenu == 3, 100);
 		g.click(g.main.PlayerPilot != null ? 120 : 220, 320);
 		g.until(() -> g.main.MenuManager.ActiveMenu == 1, 100);
 	}
