@@ -82,7 +82,7 @@ public class Ship_List implements Global
 		while(Iterator != null)
 			{
 			if(Iterator != collider && Iterator.Active)
-				if(Iterator.checkCollision(collider, start_x, start_y, start_z, radius, gun_check, true))
+				if(Iterator.checkCollision(collider, start_x, start_y, start_z, radius, gun_check, collider != null))
 					if(Iterator.ShipType != 1)
 						return Iterator;
 					else
