@@ -1,0 +1,189 @@
+import static java.awt.event.KeyEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+// Job J12: guns, missiles and chaff of the player's fighter (MEDIA/SHIPS/FIGHTER: two ion guns (type 0), two lasers
+// (type 2), 4 WolfHound seeking missiles, 4 Raker dumb-fire missiles, 4 chaff) fired with the keys.
+class Weapons_Test
+{
+	Game_Harness g;
+	Ship_Object p;
+	Nav nav;
+	PrintStream err;
+	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
+
+	@BeforeEach
+	void keepAlerts()
+	{
+		err = System.err;
+		System.setErr(new PrintStream(alerts, true));
+	}
+
+	@AfterEach
+	void close()
+	{
+		System.setErr(err);
+		if(g != null)
+			g.close();
+	}
+
+	void flying() throws Exception
+	{
+		g = Flight_Test.alone();
+		p = g.main.PlayerShip;
+		nav = g.main.MissionManager.nav;
+	}
+
+	int bolts()
+	{
+		return nav.ProjectileList.Projectile_Count;
+	}
+
+	// Bolts fired by one press of the fire key once the guns have reloaded.
+	int volley()
+	{
+		g.frames(20);
+		int n = bolts();
+		g.key(VK_CONTROL);
+		return bolts() - n;
+	}
+
+	// Frames at the flight rate until the condition holds; fails after max frames.
+	void fastUntil(java.util.function.BooleanSupplier done, int max)
+	{
+		for(int i = 0; !done.getAsBoolean(); i++)
+		{
+			assertTrue(i < max);
+			Flight_Test.fast(g, 1);
+		}
+	}
+
+	@Test
+	void gunsHeldOnAnEnemyKillItAndCountAKill() throws Exception
+	{
+		flying();
+		Ship_Object r = Flight_Test.park(g, "RAIDER1", 0, 0, 0.4f);
+		g.key(VK_H);
+		assertSame(r, p.PrimaryTarget);
+		g.keyDown(VK_CONTROL);
+		assertEquals(1, bolts());
+		assertEquals(1 - 0.05f, p.WeaponLevel, 0.01f);
+		Flight_Test.fast(g, 30);
+		assertEquals(1 - 0.5f / 6, r.ShieldLevel, 0.005f);	// an ion bolt does 0.5 to a RAIDER's SHIELD_MAX 6
+		fastUntil(() -> r.PilotState == 1, 1000);
+		g.keyUp(VK_CONTROL);
+		assertEquals(1, g.main.MissionManager.Kills);
+		g.until(() -> Flight_Test.ship(g, "RAIDER1") == null, 100);
+		assertEquals("", alerts.toString());
+	}
+
+	@Test
+	void heldGunsWaitForTheirReload() throws Exception
+	{
+		flying();
+		g.keyDown(VK_CONTROL);
+		g.frames(19);	// 1 s: ion guns reload in 0.7 s
+		g.keyUp(VK_CONTROL);
+		assertEquals(2, bolts());
+		g.key(VK_CONTROL);
+		assertEquals(2, bolts());
+	}
+
+	@Test
+	void gunsCycleThroughTheirTypesAndAllGunsAndLinkedFireShootsEveryOne() throws Exception
+	{
+		flying();
+		assertEquals(1, volley());
+		g.key(VK_G);
+		assertEquals(2, p.HardPointList[p.CurrentHardPoint].Type);
+		assertEquals(1, volley());
+		assertTrue(nav.ProjectileList.Root instanceof Projectile_Object_Laser);
+		g.key(VK_QUOTE);
+		assertTrue(p.LinkedFire);
+		assertEquals(2, volley());
+		g.key(VK_G);
+		assertTrue(p.FullGuns);
+		assertEquals(4, volley());
+		g.key(VK_G);
+		assertFalse(p.FullGuns);
+		assertEquals(0, p.HardPointList[p.CurrentHardPoint].Type);
+		assertEquals(2, volley());
+	}
+
+	@Test
+	void gunsDoNotFireWithoutWeaponEnergy() throws Exception
+	{
+		flying();
+		g.key(VK_G);
+		g.key(VK_QUOTE);
+		g.keyDown(VK_CONTROL);
+		g.until(() -> p.WeaponLevel <= 0.05f, 400);
+		int n = bolts();
+		g.frames(40);	// linked lasers would fire 40 bolts in 2 s: the recharge (0.25/s) pays for 0.5 / 0.03
+		assertTrue(bolts() - n <= 16);
+		assertTrue(p.WeaponLevel <= 0.05f);
+	}
+
+	@Test
+	void aSeekingMissileWaitsForALockADumbFireOneDoesNot() throws Exception
+	{
+		flying();
+		Ship_Object r = Flight_Test.park(g, "RAIDER1", 0, 0, 0.4f);
+		Missile_HardPoint wolfHound = p.MissileHardPointList[0], raker = p.MissileHardPointList[1];
+		g.key(VK_ENTER);
+		assertEquals(4, wolfHound.Count);
+		g.key(VK_SLASH);
+		assertEquals(1, p.CurrentMissileHardPoint);
+		g.key(VK_ENTER);
+		assertEquals(3, raker.Count);
+		assertEquals(1, nav.MissileList.Missile_Count);
+		fastUntil(() -> nav.MissileList.Missile_Count == 0, 500);
+		assertEquals(1 - 5 / 6f, r.ShieldLevel, 0.01f);	// a Raker does 5 to a RAIDER's SHIELD_MAX 6
+
+		g.key(VK_SLASH);
+		g.key(VK_H);
+		g.key(VK_ENTER);
+		assertEquals(4, wolfHound.Count);
+		g.until(() -> p.TargetLocked, 100);
+		assertEquals(4, p.TargetLockTime, 0.1f);
+		g.key(VK_ENTER);
+		assertEquals(3, wolfHound.Count);
+		fastUntil(() -> r.PilotState == 1, 500);
+		assertEquals(1, g.main.MissionManager.Kills);
+	}
+
+	@Test
+	void anEmptyRackGivesWayToTheNextOne() throws Exception
+	{
+		flying();
+		g.key(VK_SLASH);
+		for(int i = 0; i < 4; i++)
+		{
+			g.key(VK_ENTER);
+			g.key(VK_ENTER);	// within the 0.5 s reload: no missile
+			g.frames(10);
+		}
+		assertEquals(4, nav.MissileList.Missile_Count);
+		assertEquals(0, p.MissileHardPointList[1].Count);
+		assertEquals(0, p.CurrentMissileHardPoint);
+	}
+
+	@Test
+	void chaffDropsWhileAnyIsLeft() throws Exception
+	{
+		flying();
+		for(int i = 0; i < 5; i++)
+			g.key(VK_E);
+		assertEquals(0, p.ECM);
+		assertEquals(4, nav.ECMList.ECM_Count);
+		g.frames(8 * 20);	// chaff lasts 8 s
+		assertEquals(0, nav.ECMList.ECM_Count);
+		assertEquals("", alerts.toString());
+	}
+}
