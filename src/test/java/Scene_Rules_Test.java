@@ -86,8 +86,8 @@ class Scene_Rules_Test
 			b = b.Next;
 		// "NEW GAME" is drawn centred at its menu unit, 9 tiles of 16 px by 20 px; "LOAD GAME" 200 units to its right
 		int x = m.wt_stage.ScreenWidth / 2 + b.X - 320, y = m.wt_stage.ScreenHeight / 2 + b.Y - 240;
-		assertArrayEquals(new int[] {x, y}, pixel(b.Group));
-		assertArrayEquals(new int[] {x, y}, pixel(b.Group2));
+		assertArrayEquals(new int[] {x, y}, pixel(b.Message.Group));
+		assertArrayEquals(new int[] {x, y}, pixel(b.Message.Group2));
 		assertEquals("NEWGAME", list.update(x - 72, y - 10, 1));
 		assertEquals("NEWGAME", list.update(x + 71, y + 9, 1));
 		assertEquals("LOADGAME", list.update(x + 200, y, 1));
