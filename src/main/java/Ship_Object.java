@@ -997,6 +997,7 @@ public class Ship_Object implements WTOnLoadEvent,Global {
                     return;}
                 PrimaryTarget = Source.PrimaryTarget;
                 AIState = 1;
+                LastAIState = -1;
                 if (CommAffirmativeCount>0) {
                     int Index = ((int)Math.ceil(Math.random() * CommAffirmativeCount)-1);
                     Main.MainRef.hud.IncomingMessages.add(new Comm_Message(VideoReference,CommAffirmativeReference[Index],CommAffirmativeText[Index]),1);}
@@ -1015,6 +1016,7 @@ public class Ship_Object implements WTOnLoadEvent,Global {
                 AIFindTargetAttackingShip(Source);
                 if (PrimaryTarget != null) {
                     AIState = 1;
+                    LastAIState = -1;
                     if (CommAffirmativeCount>0) {
                         int Index = ((int)Math.ceil(Math.random() * CommAffirmativeCount)-1);
                         Main.MainRef.hud.IncomingMessages.add(new Comm_Message(VideoReference,CommAffirmativeReference[Index],CommAffirmativeText[Index]),1);}}
