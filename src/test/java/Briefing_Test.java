@@ -1,9 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,16 +16,12 @@ import org.junit.jupiter.api.Test;
 class Briefing_Test
 {
 	Game_Harness g;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
 
 	@AfterEach
 	void close()
 	{
 		if(g != null)
 			g.close();
-		if(err != null)
-			System.setErr(err);
 	}
 
 	// Starts on a save folder holding one pilot with the given saved data and loads it (LOAD GAME, LOAD).
@@ -45,13 +39,6 @@ class Briefing_Test
 	{
 		load(pilot, data, params);
 		g.until(() -> g.main.MenuManager.ActiveMenu == 2, 200);
-	}
-
-	// The page's alerts (and caught exceptions) go to stderr: keep them from here on.
-	void keepAlerts()
-	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
 	}
 
 	Menu_Briefing_Screen screen()
@@ -179,15 +166,14 @@ class Briefing_Test
 		String campaign = "<MISSION>:MEDIA/DEMOCAMPAIGN/BAD:0\n<MISSION>:MEDIA/DEMOCAMPAIGN/FULL:0\n";
 		String media = media("DEMO/campaign.wdat", campaign, "BAD/mission.wdat", "DEMO\n<NAME>:BAD\n<NAV_START>\n",
 			"FULL/mission.wdat", "RELEASE\n<NAME>:FULL\n");
-		keepAlerts();
 		load("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0", media);
 		g.frames(20);
 		assertEquals(4, g.main.MenuManager.ActiveMenu);
-		assertEquals("INVALID MISSION FILE - MEDIA/DEMOCAMPAIGN/BAD", alerts.toString().trim());
+		assertEquals("INVALID MISSION FILE - MEDIA/DEMOCAMPAIGN/BAD", g.errors().trim());
 		g.close();
 		load("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:1:0", media);
 		g.frames(2);
-		assertTrue(alerts.toString().endsWith("INVALID DEMO MISSION! EXITING\n"));
+		assertTrue(g.errors().endsWith("INVALID DEMO MISSION! EXITING\n"));
 		assertTrue(g.page.Destroyed);
 	}
 
@@ -212,10 +198,9 @@ class Briefing_Test
 		String media = media("DEMO/campaign.wdat", "<MISSION>:MEDIA/DEMOCAMPAIGN/LOST:0\n",
 			"LOST/mission.wdat", "DEMO\n<NAME>:LOST\n<NAV_START>:MEDIA/DEMOCAMPAIGN/LOST/NAV1\n",
 			"LOST/NAV1/nav.wdat", nav, "LOST/NAV1/event.wdat", "");
-		keepAlerts();
 		briefing("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0", media);
 		g.click(510, 320);
 		g.frames(5);
-		assertTrue(alerts.toString().startsWith("INVALID MISSION - MEDIA/DEMOCAMPAIGN/LOST/NAV1\n"));
+		assertTrue(g.errors().startsWith("INVALID MISSION - MEDIA/DEMOCAMPAIGN/LOST/NAV1\n"));
 	}
 }

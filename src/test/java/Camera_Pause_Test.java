@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -12,15 +10,11 @@ import org.junit.jupiter.api.Test;
 class Camera_Pause_Test
 {
 	Game_Harness g;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
 
 	// Each test flies the campaign's first mission; the page's alerts and caught exceptions (stderr) must stay empty.
 	@BeforeEach
 	void fly() throws Exception
 	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
 		g = Game_Harness.start();
 		g.fly();
 	}
@@ -28,9 +22,8 @@ class Camera_Pause_Test
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		g.close();
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	String positions()

@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,15 +13,11 @@ import org.junit.jupiter.api.Test;
 class Comm_Test
 {
 	Game_Harness g;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
 
 	// Each test flies the campaign's first mission; the page's alerts and caught exceptions (stderr) must stay empty.
 	@BeforeEach
 	void fly() throws Exception
 	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
 		g = Game_Harness.start();
 		g.fly();
 	}
@@ -31,17 +25,11 @@ class Comm_Test
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		g.close();
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	static final String YES = "WINGMAN1:AFFIRMATIVE. ON MY WAY.", NO = "WINGMAN1:NEGATIVE. I CANNOT DO THAT.";
-
-	Ship_Object ship(String name)
-	{
-		return g.main.MissionManager.nav.ShipList.retrieveShipByName(name);
-	}
 
 	// C, the digit of the ship in the root list, the digit of the order; returns the number of replies it queued.
 	int order(String name, int choice)
@@ -78,7 +66,7 @@ class Comm_Test
 	@Test
 	void wingmanFollowsAttacksTheTargetAndBreaks()
 	{
-		Ship_Object p = g.main.PlayerShip, w = ship("WINGMAN1");
+		Ship_Object p = g.main.PlayerShip, w = g.ship("WINGMAN1");
 		HUD h = g.main.hud;
 		g.key(KeyEvent.VK_C);
 		assertEquals("WINGMAN1 RAIDER1 RAIDER2", String.join(" ", h.CommChoiceList[2], h.CommChoiceList[3], h.CommChoiceList[4]));
@@ -103,7 +91,7 @@ class Comm_Test
 	@Test
 	void tauntedEnemyTurnsOnThePlayerAndTheWingmanAssists()
 	{
-		Ship_Object p = g.main.PlayerShip, r = ship("RAIDER1"), w = ship("WINGMAN1");
+		Ship_Object p = g.main.PlayerShip, r = g.ship("RAIDER1"), w = g.ship("WINGMAN1");
 		r.PrimaryTarget = w; // the raider goes after the wingman
 		boolean replied = false;
 		for(int i = 0; r.PrimaryTarget != p || !replied; i++)
@@ -130,8 +118,8 @@ class Comm_Test
 			g.frames(20);
 		}
 		g.key(KeyEvent.VK_J);
-		g.until(() -> g.main.GameState == 1 && ship("CARRIER") != null, 800);
-		Ship_Object p = g.main.PlayerShip, c = ship("CARRIER");
+		g.until(() -> g.main.GameState == 1 && g.ship("CARRIER") != null, 800);
+		Ship_Object p = g.main.PlayerShip, c = g.ship("CARRIER");
 		c.AIReactToOrder(p, 0); // no menu offers a capital ship the fighter orders: FOLLOW ME given directly
 		assertNotEquals(8, c.AIState);
 		assertEquals(List.of("CARRIER:NEGATIVE. THE DECK IS CLOSED."), shown(1));
@@ -144,7 +132,7 @@ class Comm_Test
 	@Test
 	void wingmanRefusesOrdersItCannotCarryOut()
 	{
-		Ship_Object p = g.main.PlayerShip, w = ship("WINGMAN1");
+		Ship_Object p = g.main.PlayerShip, w = g.ship("WINGMAN1");
 		assertEquals(1, order("WINGMAN1", 4));
 		assertEquals(1, w.AIState);
 		assertNull(p.PrimaryTarget);

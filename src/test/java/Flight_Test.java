@@ -1,11 +1,8 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Job J11: flying the player's fighter (MEDIA/SHIPS/FIGHTER: TOP_SPEED 300 = 0.6 units/s, THROTTLE_SPEED 0.5/s,
@@ -16,35 +13,19 @@ class Flight_Test
 
 	Game_Harness g;
 	Ship_Object p;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
-
-	// The page's alerts and caught exceptions go to stderr.
-	@BeforeEach
-	void keepAlerts()
-	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
-	}
 
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		if(g != null)
 			g.close();
-	}
-
-	static Ship_Object ship(Game_Harness g, String name)
-	{
-		return g.main.MissionManager.nav.ShipList.retrieveShipByName(name);
 	}
 
 	// Holds a ship still at (x,y,z) (nav-file units / 1000) as the event script's SCRIPT_SHIP, SHIP_THROTTLE 0,
 	// SHIP_SPEED 0 and SHIP_POSITION outcomes do.
 	static Ship_Object park(Game_Harness g, String name, float x, float y, float z)
 	{
-		Ship_Object s = ship(g, name);
+		Ship_Object s = g.ship(name);
 		s.PilotState = 3;
 		s.AIState = 5;
 		s.ActiveLeft = s.ActiveRight = s.ActiveForward = s.ActiveBack = s.ActiveFire = false;
@@ -149,7 +130,7 @@ class Flight_Test
 		assertEquals(0, p.Throttle);
 		g.frames(40);
 		assertEquals(0, speed(), 0.01f);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -10,9 +12,11 @@ import wildtangent.webdriver.WT;
 class Game_Harness
 {
 	static final int FRAME = 50;
+	static final PrintStream ERR = System.err;
 
 	Web_Page page;
 	Main main;
+	ByteArrayOutputStream Errors = new ByteArrayOutputStream();	// the page's alerts, caught exceptions, missing files
 
 	static Game_Harness start(String... params) throws Exception
 	{
@@ -27,6 +31,7 @@ class Game_Harness
 		args[0] = "SAVES=" + saves;
 		System.arraycopy(params, 0, args, 1, params.length);
 		Game_Harness g = new Game_Harness();
+		System.setErr(new PrintStream(g.Errors, true));
 		g.page = Web_Page.open(args);
 		g.main = g.page.applet;
 		g.until(() -> g.main.GameState == 3 && g.main.MenuManager.ActiveMenu == 3, 400);
@@ -92,8 +97,19 @@ class Game_Harness
 		frames(2);
 	}
 
+	String errors()
+	{
+		return Errors.toString();
+	}
+
+	Ship_Object ship(String name)
+	{
+		return main.MissionManager.nav.ShipList.retrieveShipByName(name);
+	}
+
 	void close()
 	{
+		System.setErr(ERR);
 		if(!page.Destroyed)
 		{
 			main.end();

@@ -1,9 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,19 +12,10 @@ import org.junit.jupiter.api.Test;
 class Mission_Script_Test
 {
 	Game_Harness g;
-	PrintStream err = System.err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();	// the page's alerts, caught exceptions, missing files
-
-	@BeforeEach
-	void catchAlerts()
-	{
-		System.setErr(new PrintStream(alerts, true));
-	}
 
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		if(g != null)
 			g.close();
 	}
@@ -36,15 +25,10 @@ class Mission_Script_Test
 		return g.main.MissionManager;
 	}
 
-	Ship_Object ship(String name)
-	{
-		return mission().nav.ShipList.retrieveShipByName(name);
-	}
-
 	// Destroys a ship the way a fatal hit does.
 	void destroy(String name, Ship_Object by)
 	{
-		Ship_Object s = ship(name);
+		Ship_Object s = g.ship(name);
 		s.applyDamage(by, 1000000.0f, 1, s.X, s.Y, s.Z, 0.0f, 0.0f, 0.0f);
 	}
 
@@ -115,13 +99,13 @@ class Mission_Script_Test
 		assertEquals(3, p.ECM);
 		assertTrue(p.LinkedFire);
 		assertEquals(2, mission().Kills);
-		assertNotNull(ship("WINGMAN1"));
-		assertNotNull(ship("CARRIER"));
-		assertNull(ship("RAIDER1"));
+		assertNotNull(g.ship("WINGMAN1"));
+		assertNotNull(g.ship("CARRIER"));
+		assertNull(g.ship("RAIDER1"));
 		assertEquals("LAND_ON_CARRIER", mission().MissionObjectivesName[1]);
 		assertFalse(mission().JumpActive);
 		g.frames(20);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -129,7 +113,7 @@ class Mission_Script_Test
 	{
 		jumpToTheCarrier();
 		Ship_Object p = g.main.PlayerShip;
-		Ship_Object_Capital carrier = (Ship_Object_Capital)ship("CARRIER");
+		Ship_Object_Capital carrier = (Ship_Object_Capital)g.ship("CARRIER");
 		assertTrue(carrier.DockPermitted);
 		g.key(KeyEvent.VK_D);
 		g.until(() -> g.main.GameState == 2, 60);
@@ -143,7 +127,7 @@ class Mission_Script_Test
 		assertEquals(2, g.main.GameState);	// WAIT 2 END_MISSION
 		g.until(() -> g.main.MenuManager.ActiveMenu == 6, 100);
 		assertNull(mission().nav);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -172,7 +156,7 @@ class Mission_Script_Test
 		assertNotEquals("CARRIER TO LANCER. YOU ARE ON FINAL APPROACH.", g.main.hud.CurrentCommMessage);
 		until("CARRIER TO LANCER. YOU ARE ON FINAL APPROACH.");
 		assertTrue(Library_Math.distance3D(g.main.PlayerShip.X, g.main.PlayerShip.Y, g.main.PlayerShip.Z, 0.0f, -0.5f, 6.0f) < 4.0f);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -181,7 +165,7 @@ class Mission_Script_Test
 		g = Game_Harness.start();
 		g.fly();
 		Ship_Object p = g.main.PlayerShip;
-		destroy("PLAYER", ship("RAIDER1"));
+		destroy("PLAYER", g.ship("RAIDER1"));
 		assertEquals(1, p.PilotState);
 		assertFalse(mission().MissionSuccessful);
 		g.until(() -> g.main.GameState == 5, 60);
@@ -191,7 +175,7 @@ class Mission_Script_Test
 		assertFalse(mission().MissionSuccessful);
 		assertEquals(g.main.MenuManager.TextList[101], mission().DebriefingText);
 		assertEquals("YOU WERE KILLED IN ACTION.", mission().DebriefingText);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -254,8 +238,8 @@ class Mission_Script_Test
 			+ event("if NO_SUCH_CONDITION", "TRUE_MISSIONFLAG 42"));
 		g.frames(10);
 		String dir = mission().nav.EventManager.Path;
-		assertTrue(alerts.toString().contains("CONDITIONAL : MISSING SHIP NAME IN " + dir + "/event.wdat - Line 2"));
-		assertTrue(alerts.toString().contains("MISSING CONDITIONALS IN " + dir + "/event.wdat - Line 6"));
+		assertTrue(g.errors().contains("CONDITIONAL : MISSING SHIP NAME IN " + dir + "/event.wdat - Line 2"));
+		assertTrue(g.errors().contains("MISSING CONDITIONALS IN " + dir + "/event.wdat - Line 6"));
 		assertFalse(mission().MissionFlags[40]);
 		assertFalse(mission().MissionFlags[41]);
 		assertTrue(mission().MissionFlags[42]);

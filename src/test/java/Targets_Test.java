@@ -1,11 +1,8 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Job J13: choosing targets with T (next), H (next enemy), Y (nearest enemy), S (next subsystem), U (nearest to the
@@ -14,20 +11,10 @@ class Targets_Test
 {
 	Game_Harness g;
 	Ship_Object p, w, r1, r2;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
-
-	@BeforeEach
-	void keepAlerts()
-	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
-	}
 
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		if(g != null)
 			g.close();
 	}
@@ -37,7 +24,7 @@ class Targets_Test
 	{
 		g = Flight_Test.alone();
 		p = g.main.PlayerShip;
-		w = Flight_Test.ship(g, "WINGMAN1");
+		w = g.ship("WINGMAN1");
 		r1 = Flight_Test.park(g, "RAIDER1", 0, 0, 3);
 		r2 = Flight_Test.park(g, "RAIDER2", 0.5f, 0, 1);
 		g.frames(1);
@@ -66,7 +53,7 @@ class Targets_Test
 		assertEquals("RAIDER1", target(VK_H));
 		assertEquals("RAIDER2", target(VK_Y));
 		assertEquals("RAIDER1", target(VK_U));
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -83,7 +70,7 @@ class Targets_Test
 		g.key(VK_J);
 		g.until(() -> g.main.GameState == 1 && g.main.MissionManager.nav.Path.endsWith("NAV2"), 400);
 		p = g.main.PlayerShip;
-		Ship_Object_Capital c = (Ship_Object_Capital)Flight_Test.ship(g, "CARRIER");
+		Ship_Object_Capital c = (Ship_Object_Capital)g.ship("CARRIER");
 		while(p.PrimaryTarget != c)
 			target(VK_T);
 		g.key(VK_S);
@@ -94,7 +81,7 @@ class Targets_Test
 		assertSame(c.TurretList.Root, p.SubsystemTarget);
 		g.key(VK_T);
 		assertNull(p.SubsystemTarget);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 
 	@Test

@@ -1,11 +1,8 @@
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Job J12: guns, missiles and chaff of the player's fighter (MEDIA/SHIPS/FIGHTER: two ion guns (type 0), two lasers
@@ -15,20 +12,10 @@ class Weapons_Test
 	Game_Harness g;
 	Ship_Object p;
 	Nav nav;
-	PrintStream err;
-	ByteArrayOutputStream alerts = new ByteArrayOutputStream();
-
-	@BeforeEach
-	void keepAlerts()
-	{
-		err = System.err;
-		System.setErr(new PrintStream(alerts, true));
-	}
 
 	@AfterEach
 	void close()
 	{
-		System.setErr(err);
 		if(g != null)
 			g.close();
 	}
@@ -79,8 +66,8 @@ class Weapons_Test
 		fastUntil(() -> r.PilotState == 1, 1000);
 		g.keyUp(VK_CONTROL);
 		assertEquals(1, g.main.MissionManager.Kills);
-		g.until(() -> Flight_Test.ship(g, "RAIDER1") == null, 100);
-		assertEquals("", alerts.toString());
+		g.until(() -> g.ship("RAIDER1") == null, 100);
+		assertEquals("", g.errors());
 	}
 
 	@Test
@@ -184,6 +171,6 @@ class Weapons_Test
 		assertEquals(4, nav.ECMList.ECM_Count);
 		g.frames(8 * 20);	// chaff lasts 8 s
 		assertEquals(0, nav.ECMList.ECM_Count);
-		assertEquals("", alerts.toString());
+		assertEquals("", g.errors());
 	}
 }
