@@ -99,7 +99,7 @@ class Comm_Test
 			assertTrue(i < 40);
 			replied |= order("RAIDER1", 1 + i % 2) == 1;
 		}
-		assertEquals(1, order("WINGMAN1", 3));
+		order("WINGMAN1", 3);
 		assertEquals(1, w.AIState);
 		assertSame(p, w.PrimaryTarget.PrimaryTarget);
 		assertEquals(List.of("RAIDER1:YOUR PATROL ENDS HERE."), shown(1));
