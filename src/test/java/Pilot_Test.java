@@ -36,6 +36,11 @@ class Pilot_Test
 		assertEquals(2, g.main.PlayerPilot.Difficulty);
 		assertTrue(saved("ACE1").startsWith("2:" + DEMO + ":0:0:0:"));
 		assertEquals("MISSION:FIRST STRIKE", Game_Harness.shown(g.main.MenuManager.BriefingScreen.Name));
+		// The page keeps it: the next start lists it again
+		g.close();
+		g = Game_Harness.start(g.page.saves);
+		newGame();
+		assertEquals("ACE1", g.main.MenuManager.CreateScreen.PilotNames[0]);
 	}
 
 	@Test
