@@ -39,7 +39,8 @@ class Flight_Test
 		return s;
 	}
 
-	// Into flight in the campaign's first mission with every other ship parked far away.
+	// Into flight in the campaign's first mission with every other ship parked far away and no bolt left in flight
+	// (the raiders may have fired on their way in).
 	static Game_Harness alone() throws Exception
 	{
 		Game_Harness g = Game_Harness.start();
@@ -48,6 +49,7 @@ class Flight_Test
 		for(Ship_Object s = g.main.MissionManager.nav.ShipList.Root; s != null; s = s.Next, x += 10)
 			if(s != g.main.PlayerShip)
 				park(g, s.Name, x, 0, 100);
+		g.until(() -> g.main.MissionManager.nav.ProjectileList.Projectile_Count == 0, 200);
 		return g;
 	}
 
