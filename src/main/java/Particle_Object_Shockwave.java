@@ -4,7 +4,6 @@ import wildtangent.webdriver.WTContainer;
 public class Particle_Object_Shockwave extends Particle_Object implements Global
 {
 	Particle_Shockwave	Ring;
-	int	Type = 0;
 	float	Size = 0;
 	float	Growth = 0;
 	float	Frame = 0;
@@ -16,7 +15,6 @@ public class Particle_Object_Shockwave extends Particle_Object implements Global
 	{
 		Ring = Main.MainRef.ParticleShockwaveList.reserveShockwave();
 		
-		Type = type;
 		X = x;
 		Y = y;
 		Z = z;
