@@ -1498,7 +1498,7 @@ public class Ship_Object implements WTOnLoadEvent,Global {
     
     public void createChunks() {}
     
-    void unTargetMe() {Targeted = false; RadarPipDrop.setSize(4,4);}
+    void unTargetMe() {Targeted = false; if (RadarPipDrop != null) {RadarPipDrop.setSize(4,4);}}
     
     void updateMotion(float delta,int Page) {
         OrientationChanged = false;
@@ -1563,7 +1563,7 @@ public class Ship_Object implements WTOnLoadEvent,Global {
         Main.MainRef.hud.setTargetText(PrimaryTarget,SubsystemTarget);}
     
     void AIKillReact(Ship_Object Target) {
-        if (Target == null || Main.MainRef.PlayerShip == null) {return;}
+        if (Target == null || Main.MainRef.PlayerShip == null || Active == false) {return;}
         if (PilotState == 1) {return;}
         if (Target.Affiliation != Affiliation) {
             if (((Ship_Object)Main.MainRef.PlayerShip).Active == true && Target.TopSpeed != 0) {

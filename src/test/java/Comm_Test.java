@@ -129,6 +129,16 @@ class Comm_Test
 		g.until(() -> g.main.MissionManager.MissionSuccessful, 400);
 	}
 
+	// FOLLOW ME makes the player, who has no radar pip, the wingman's target; ASSIST ME then looks for another.
+	@Test
+	void assistRightAfterFollowIsAnswered()
+	{
+		order("WINGMAN1", 1);
+		order("WINGMAN1", 3);
+		assertNotEquals(8, g.ship("WINGMAN1").AIState);
+		assertEquals(List.of(YES, YES), shown(2));
+	}
+
 	@Test
 	void wingmanRefusesOrdersItCannotCarryOut()
 	{

@@ -161,6 +161,34 @@ class Weapons_Test
 		assertEquals(0, p.CurrentMissileHardPoint);
 	}
 
+	// A raider fires and is killed and removed (Ship_Object_Fighter.kill) while its bolt flies on: the bolt still
+	// shoots the player down, and the mission ends as failed.
+	@Test
+	void aBoltWhoseOwnerIsGoneStillKillsThePlayer() throws Exception
+	{
+		flying();
+		Ship_Object r = Flight_Test.park(g, "RAIDER1", 0, 0, 0.4f);
+		p.Throttle = p.CurrentSpeed = p.InertiaX = p.InertiaY = p.InertiaZ = 0;
+		p.X = r.X + r.Forward.X;
+		p.Y = r.Y + r.Forward.Y;
+		p.Z = r.Z + r.Forward.Z;
+		p.setPosition(p.X, p.Y, p.Z);
+		p.ShieldLevel = 0.01f;
+		r.fire();
+		r.instigateKill(null, 1);
+		r.DeathTimer = 2;
+		fastUntil(() -> g.ship("RAIDER1") == null, 3);
+		assertEquals(1, bolts());
+		java.util.Random random = g.main.random;
+		g.main.random = new java.util.Random() { public float nextFloat() { return 0.5f; } };	// a raider would react to the kill
+		fastUntil(() -> p.PilotState == 1, 100);
+		g.main.random = random;
+		g.until(() -> g.main.GameState == 5, 60);
+		g.until(() -> g.main.MenuManager.ActiveMenu == 6, 400);
+		assertEquals("MISSION FAILED", Game_Harness.shown(g.main.MenuManager.DebriefingScreen.Message));
+		assertEquals("", g.errors());
+	}
+
 	@Test
 	void chaffDropsWhileAnyIsLeft() throws Exception
 	{
