@@ -129,7 +129,7 @@ class Briefing_Test
 	@Test
 	void skipOnlyOnAMissionMarkedSkippableAdvancesAndSaves() throws Exception
 	{
-		briefing("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0", media("DEMO/campaign.wdat", "<MISSION>:MEDIA/DEMOCAMPAIGN/MISSION1:1\n<MISSION>:MEDIA/DEMOCAMPAIGN/MISSION2:0\n"));
+		briefing("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0");
 		assertTrue(hasButton("SKIP"));
 		g.click(510, 360);
 		g.until(() -> g.main.MenuManager.ActiveMenu == 2, 200);

@@ -46,10 +46,10 @@ class Campaign_Test
 		assertEquals("MEDIA/DEMOCAMPAIGN/DEMO/ENDSCREEN", c.EndscreenPath);
 		Pilot p = new Pilot();
 		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION1", cm.getCurrentMissionName(p));
-		assertFalse(cm.isMissionSkipable(p));
+		assertTrue(cm.isMissionSkipable(p));
 		p.CurrentMission = cm.getNextMission(p);
 		assertEquals("MEDIA/DEMOCAMPAIGN/MISSION2", cm.getCurrentMissionName(p));
-		assertTrue(cm.isMissionSkipable(p));
+		assertFalse(cm.isMissionSkipable(p));
 		// The last mission has no next
 		assertEquals(1, cm.getNextMission(p));
 	}

@@ -209,7 +209,7 @@ class Debriefing_Test
 		assertEquals(List.of("BUY", "CONTINUE"), buttons(e.PilotButtonList));
 		assertTrue(pilotFile().startsWith("1:MEDIA/DEMOCAMPAIGN/DEMO:1:6:"));
 		g.click(320, 340);
-		assertEquals("NEW DIFFICULTY UNLOCKED:HARD.", Game_Harness.shown(e.Message));
+		assertEquals("NEW DIFFICULTY UNLOCKED: HARD.", Game_Harness.shown(e.Message));
 		assertTrue(pilotFile().startsWith("2:MEDIA/DEMOCAMPAIGN/DEMO:0:0:"));
 		g.click(320, 300);
 		assertEquals(3, g.main.MenuManager.ActiveMenu);
@@ -221,7 +221,7 @@ class Debriefing_Test
 	{
 		Menu_End_Screen e = winLastMission("3:MEDIA/DEMOCAMPAIGN/DEMO:1:0");
 		g.click(320, 340);
-		assertEquals("NEW DIFFICULTY UNLOCKED:INSANE.", Game_Harness.shown(e.Message));
+		assertEquals("NEW DIFFICULTY UNLOCKED: INSANE.", Game_Harness.shown(e.Message));
 		assertTrue(pilotFile().startsWith("3:MEDIA/DEMOCAMPAIGN/DEMO:0:0:"));
 	}
 
