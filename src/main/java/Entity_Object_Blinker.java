@@ -69,7 +69,7 @@ public class Entity_Object_Blinker extends Entity_Object implements Global
     public void updateTimeSlice(float TimeElapsed)
     {
         // Establish a parent for motion.
-        if(ThisParent == null)
+        if(ThisParent == null && Parent != null)
         {
             ThisParent = Parent;
             while(ThisParent.Parent != null)
