@@ -71,7 +71,7 @@ public class Entity_Object_Corona extends Entity_Object implements Global
         if(Loaded)
         {
             // Establish a parent for motion.
-            if(ThisParent == null)
+            if(ThisParent == null && Parent != null)
             {
                 ThisParent = Parent;
                 while(ThisParent.Parent != null)
