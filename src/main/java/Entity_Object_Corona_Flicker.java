@@ -71,7 +71,7 @@ public class Entity_Object_Corona_Flicker extends Entity_Object implements Globa
         if(Loaded)
         {
             // Establish a parent for motion.
-            if(ThisParent == null)
+            if(ThisParent == null && Parent != null)
             {
                 ThisParent = Parent;
                 while(ThisParent.Parent != null)
