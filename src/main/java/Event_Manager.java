@@ -710,7 +710,7 @@ public class Event_Manager implements WTOnLoadEvent, Global
                                     break;
                                 }
                                 String Name = LocalTokens.nextToken(":");
-                                String Portrait = LocalTokens.nextToken();
+                                String Portrait = LocalTokens.nextToken(":, ");
                                 String Speed = LocalTokens.nextToken();
                                 String Text = LocalTokens.nextToken("");
                                 Text = Text.substring(1,Text.length());

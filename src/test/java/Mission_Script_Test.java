@@ -246,6 +246,14 @@ class Mission_Script_Test
 	}
 
 	@Test
+	void aCommWhosePortraitSpeedAndTextAreSeparatedBySpacesIsPlayed() throws Exception
+	{
+		flyWithScript(event("if Time_Equals 0", "COMM:MEDIA/COMM/COMMAND:NONE 1 STAY ON MY WING."));
+		until("STAY ON MY WING.");
+		assertEquals("", g.errors());
+	}
+
+	@Test
 	void jumpDeactivateTakesTheJumpBackAndJIsIgnoredAgain() throws Exception
 	{
 		flyWithScript(event("if Time_Equals 0", "JUMP_ACTIVATE MEDIA/DEMOCAMPAIGN/MISSION1/NAV2", "WAIT 1 JUMP_DEACTIVATE")
