@@ -372,7 +372,7 @@ public class MATRIX4x3
 		float yrDec = yr * 3.141592654f / 180.0f;
 		data[0][0] = (float)Math.cos (yrDec);
 		data[0][2] = (float)Math.sin (yrDec);
-		data[2][0] = data[0][2];
+		data[2][0] = -data[0][2];
 		data[2][2] = data[0][0];
 	}
 
