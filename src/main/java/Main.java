@@ -835,7 +835,7 @@ public class Main extends Applet implements Global
 			TempLib = null;
 			return true; 
 		}
-		catch(Exception e)
+		catch(Throwable e)
 		{
 			return false;
 		}
