@@ -434,8 +434,11 @@ public class Menu_Briefing_Screen implements Global
                 }
 
                 //START NEW PAGE
-                stt = new StringTokenizer(Main.MainRef.MissionManager.BriefingText[BriefingPage], " ");
-                CurrentWord = stt.nextToken();
+                if (BriefingPages > 0)
+                {
+                    stt = new StringTokenizer(Main.MainRef.MissionManager.BriefingText[BriefingPage], " ");
+                    CurrentWord = stt.nextToken();
+                }
                 Main.MainRef.GlobalMedia.Sound_HUD_Beep1.play(false, 128);
                 Main.MainRef.camera.Overlay.drawFillRect(TextLocationX, TextLocationY, (TextWindowWidth + 1) * 12, 100);
                 MessageState = MESSAGE_PRINTING;
@@ -476,7 +479,10 @@ public class Menu_Briefing_Screen implements Global
         hideShip();
         if (CurrentShip == null)
         {
-            CurrentShip = Main.MainRef.MissionManager.BriefingShipList.Root;
+            if (Main.MainRef.MissionManager.BriefingShipList != null)
+            {
+                CurrentShip = Main.MainRef.MissionManager.BriefingShipList.Root;
+            }
         }
         else
         {

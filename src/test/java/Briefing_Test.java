@@ -75,6 +75,18 @@ class Briefing_Test
 	}
 
 	@Test
+	void rewindOnAMissionWithoutBriefingTextKeepsTheScreen() throws Exception
+	{
+		briefing("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0", media("DEMO/campaign.wdat", "<MISSION>:MEDIA/DEMOCAMPAIGN/QUIET:0\n",
+			"QUIET/mission.wdat", "DEMO\n<NAME>:QUIET\n<NAV_START>:MEDIA/DEMOCAMPAIGN/MISSION1/NAV1\n"));
+		assertEquals(0, screen().BriefingPages);
+		g.click(220, 450);
+		g.frames(5);
+		assertEquals(2, g.main.MenuManager.ActiveMenu);
+		assertFalse(g.errors().contains("Exception"), g.errors());
+	}
+
+	@Test
 	void backReturnsToTheMainMenuAndDropsTheBriefing() throws Exception
 	{
 		briefing("ACE", "1:MEDIA/DEMOCAMPAIGN/DEMO:0:0");
