@@ -537,6 +537,8 @@ public class Menu_Options_Screen implements Global
 						KeyNumber = (int) Float.valueOf(num).floatValue();
 						Main.MainRef.GlobalMedia.Sound_HUD_Beep1.play(false,128);
 						KeyCode = MappedChars2[KeyNumber];
+						KeyConflicting = false;
+						KeyInvalid = false;
 						// Entries driven by the selected controller cannot be remapped
 						if (PrimaryController > 0 && KeyNumber < 4)
 							;

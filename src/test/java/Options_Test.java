@@ -121,6 +121,18 @@ class Options_Test
 		g.click(520, 300);	// CANCEL
 		assertEquals(Menu_Options_Screen.MAINMENU, o.InternalMenuState);
 		assertEquals(188, o.MappedChars2[4]);
+
+		remap(5, KeyEvent.VK_K);
+		save();
+		remap(4, KeyEvent.VK_K);	// K is ROLL RIGHT's: CANCEL
+		assertEquals("ALREADY USED BY ROLL RIGHT", Game_Harness.shown(o.Message4));
+		g.click(520, 300);
+		g.click(360, 150 + 40 * 6);	// THROTTLE UP, saved with no key pressed
+		save();
+		assertEquals(Menu_Options_Screen.MAINMENU, o.InternalMenuState);
+		assertEquals(188, o.MappedChars2[4]);
+		assertEquals(75, o.MappedChars2[5]);
+		assertEquals("", g.errors());
 		g.close();
 	}
 
