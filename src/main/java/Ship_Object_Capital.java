@@ -444,7 +444,8 @@ public class Ship_Object_Capital extends Ship_Object implements Global
 			if(EngineSoundReference != null)
 				EngineSoundReference.stop();
 			
-			((WTObject)(((Entity_Object)ShipReference).SubObjects.getLast().Container)).setUserData(null);
+			if(((Entity_Object)ShipReference).SubObjects.getLast().Container != null)
+				((WTObject)(((Entity_Object)ShipReference).SubObjects.getLast().Container)).setUserData(null);
 			
 			Ship_Object CurrentShip = Main.MainRef.MissionManager.nav.ShipList.Root;
 			while(CurrentShip != null)
