@@ -203,7 +203,7 @@ while (CurrentSlice<Length)
   CurrentSlice++;
 }
 
-if (!Active) {updateTimeSlice(0);}
+if (!Active) {LastCurrentNode=-99; updateTimeSlice(0);}
 }
 
 }
