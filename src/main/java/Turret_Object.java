@@ -269,7 +269,7 @@ if (!Visible)
 void timeSlice(float timeslice)
 {
 if (Parent.Active == false && Active == true || Parent.PilotState==1) {Active=false;}
-if (Parent.Active == true && Active == false) {Active=true;}
+if (Parent.Active == true && Active == false && Parent.PilotState!=1) {Active=true;}
 if (Parent.Affiliation!=Affiliation) {Affiliation=Parent.Affiliation; PrimaryTarget=null;}
 
 if (Active)
