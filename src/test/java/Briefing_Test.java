@@ -12,7 +12,7 @@ import java.util.Set;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// The mission briefing (J7) and the way into flight (J8).
+// The mission briefing and the way into flight.
 class Briefing_Test
 {
 	Game_Harness g;

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jobs J15-J17 in flight: camera views (V), HUD panel modes (2-5), pause (P) and abort (Q).
+// In flight: camera views (V), HUD panel modes (2-5), pause (P) and abort (Q).
 class Camera_Pause_Test
 {
 	Game_Harness g;

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Job J14: comm orders through C and the digit keys, and the replies they bring. The orders are given in the first
+// Comm orders through C and the digit keys, and the replies they bring. The orders are given in the first
 // seconds of MISSION1, before the raiders come within range.
 class Comm_Test
 {

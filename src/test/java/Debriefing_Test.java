@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import wildtangent.webdriver.WTFile;
 
-// The debriefing after a campaign mission (J22) and the end of the campaign (J23).
+// The debriefing after a campaign mission and the end of the campaign.
 class Debriefing_Test
 {
 	// Mission 1 with a script that sets campaign flag 3 at once and wins when the raiders are dead.

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Job J11: flying the player's fighter (MEDIA/SHIPS/FIGHTER: TOP_SPEED 300 = 0.6 units/s, THROTTLE_SPEED 0.5/s,
+// Flying the player's fighter (MEDIA/SHIPS/FIGHTER: TOP_SPEED 300 = 0.6 units/s, THROTTLE_SPEED 0.5/s,
 // AFTERBURNER 8 s) with the keys of Text.MappedChars, in the campaign's first mission.
 class Flight_Test
 {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Instant action (J24): a listed mission flown at a chosen difficulty, and its completion marks.
+// Instant action: a listed mission flown at a chosen difficulty, and its completion marks.
 class Instant_Action_Test
 {
 	static final int EASY = 250, MEDIUM = 290, HARD = 330;

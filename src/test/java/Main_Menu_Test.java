@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import wildtangent.webdriver.WT;
 
-// J1 start, J3 main menu, J2 quit: driven by mouse clicks on the main screen.
+// Start, main menu and quit: driven by mouse clicks on the main screen.
 class Main_Menu_Test
 {
 	@Test

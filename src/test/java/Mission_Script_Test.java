@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Jumps, docking, the mission script and being shot down (J18-J21), on campaign mission 1 and on event files of our own.
+// Jumps, docking, the mission script and being shot down, on campaign mission 1 and on event files of our own.
 class Mission_Script_Test
 {
 	Game_Harness g;

@@ -5,7 +5,7 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
-// J9 options and J10 control remapping, driven from the main menu's OPTIONS; settings saved through the page.
+// Options and control remapping, driven from the main menu's OPTIONS; settings saved through the page.
 class Options_Test
 {
 	static final int SOUND = 130, MUSIC = 170, DEBRIS = 210, HELP = 250, CONTROLLER = 290, YAXIS = 370, SENSITIVITY = 410;

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Pilots: create, delete, load (jobs J4-J6) and the pilot data rules they rest on.
+// Pilots: create, delete, load and the pilot data rules they rest on.
 class Pilot_Test
 {
 	static final String DEMO = "MEDIA/DEMOCAMPAIGN/DEMO";

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Job J13: choosing targets with T (next), H (next enemy), Y (nearest enemy), S (next subsystem), U (nearest to the
+// Choosing targets with T (next), H (next enemy), Y (nearest enemy), S (next subsystem), U (nearest to the
 // HUD centre). The first mission's first nav lists PLAYER, WINGMAN1, RAIDER1, RAIDER2; its second the carrier.
 class Targets_Test
 {

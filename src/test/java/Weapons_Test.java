@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-// Job J12: guns, missiles and chaff of the player's fighter (MEDIA/SHIPS/FIGHTER: two ion guns (type 0), two lasers
+// Guns, missiles and chaff of the player's fighter (MEDIA/SHIPS/FIGHTER: two ion guns (type 0), two lasers
 // (type 2), 4 WolfHound seeking missiles, 4 Raker dumb-fire missiles, 4 chaff) fired with the keys.
 class Weapons_Test
 {
