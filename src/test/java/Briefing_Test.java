@@ -113,8 +113,8 @@ class Briefing_Test
 		assertEquals(4, nav.ShipList.Ship_Object_Count);
 		assertTrue(nav.EventManager.Loaded);
 		assertTrue(nav.EventManager.EventList.Event_Count > 0);
-		assertTrue(((Ship_Object)g.main.PlayerShip).Active);
-		assertEquals("PLAYER", ((Ship_Object)g.main.PlayerShip).Name);
+		assertTrue(g.main.PlayerShip.Active);
+		assertEquals("PLAYER", g.main.PlayerShip.Name);
 	}
 
 	// A media root (for MEDIAPATH) holding the data set with some files under MEDIA/DEMOCAMPAIGN given instead:

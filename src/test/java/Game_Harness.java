@@ -159,7 +159,7 @@ class Game_Harness
 	// The player's ship kills every enemy of the nav through the ships' own kill path (as its guns would).
 	void killEnemies()
 	{
-		Ship_Object player = (Ship_Object)main.PlayerShip;
+		Ship_Object player = main.PlayerShip;
 		for(Ship_Object s = main.MissionManager.nav.ShipList.Root; s != null; s = s.Next)
 			if(s.Affiliation != player.Affiliation)
 				s.instigateKill(player, 1);
