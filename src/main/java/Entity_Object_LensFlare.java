@@ -147,7 +147,6 @@ public void destroy(){
 	
 	if (FlareCreated){
 		Main.MainRef.FlareInUse = false;
-		}
 	
 	
 	
@@ -166,6 +165,7 @@ public void destroy(){
 	
 	Glare = null;
 	GlareModel = null;
+		}
 	
 	Parent = null;
 	

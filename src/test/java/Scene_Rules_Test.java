@@ -10,7 +10,7 @@ import wildtangent.webdriver.WTContainer;
 import wildtangent.webdriver.WTVector3D;
 
 // The rules the scene rests on, in the running game at its main menu: the projection and camera distances,
-// which button a click hits, the active-entity list and the explosion shockwave.
+// which button a click hits, the active-entity list, the lens flare and the explosion shockwave.
 class Scene_Rules_Test
 {
 	Game_Harness g;
@@ -127,6 +127,19 @@ class Scene_Rules_Test
 		assertNotNull(refs[1].Entity);
 		assertNotNull(refs[1].Entity.SubObjects);
 		assertNotSame(refs[2], m.EntityListActive.Root);
+	}
+
+	@Test
+	void aLensFlareWaitingForTheFlareCanBeDestroyed()
+	{
+		Entity_Object_LensFlare first = new Entity_Object_LensFlare(null, "null", 0, 0, 0);
+		Entity_Object_LensFlare second = new Entity_Object_LensFlare(null, "null", 0, 0, 0);
+		assertTrue(first.FlareCreated);
+		assertFalse(second.FlareCreated);
+		second.destroy();
+		assertTrue(m.FlareInUse);
+		first.destroy();
+		assertFalse(m.FlareInUse);
 	}
 
 	static float scale(WTContainer c) throws Exception
