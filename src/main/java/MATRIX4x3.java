@@ -28,9 +28,9 @@ public class MATRIX4x3
 		tempMatrix.data[2][0] = a.data[0][2];
 		tempMatrix.data[2][1] = a.data[1][2];
 		tempMatrix.data[2][2] = a.data[2][2];
-		tempMatrix.data[3][0] = -(a.data[3][0] * a.data[0][0] + a.data[3][1] * a.data[0][1] + a.data[3][2] * a.data[0][2]);
-		tempMatrix.data[3][1] = -(a.data[3][0] * a.data[1][0] + a.data[3][1] * a.data[1][1] + a.data[3][2] * a.data[1][2]);
-		tempMatrix.data[3][2] = -(a.data[3][0] * a.data[2][0] + a.data[3][1] * a.data[2][1] + a.data[3][2] * a.data[2][2]);
+		tempMatrix.data[3][0] = -(a.data[3][0] * a.data[0][0] + a.data[3][1] * a.data[1][0] + a.data[3][2] * a.data[2][0]);
+		tempMatrix.data[3][1] = -(a.data[3][0] * a.data[0][1] + a.data[3][1] * a.data[1][1] + a.data[3][2] * a.data[2][1]);
+		tempMatrix.data[3][2] = -(a.data[3][0] * a.data[0][2] + a.data[3][1] * a.data[1][2] + a.data[3][2] * a.data[2][2]);
 
 		if (r != null)
 		{
@@ -116,9 +116,9 @@ public class MATRIX4x3
 		tempMatrix.data[2][0] = m1.data[2][0] * m2.data[0][0] + m1.data[2][1] * m2.data[1][0] + m1.data[2][2] * m2.data[2][0];
 		tempMatrix.data[2][1] = m1.data[2][0] * m2.data[0][1] + m1.data[2][1] * m2.data[1][1] + m1.data[2][2] * m2.data[2][1];
 		tempMatrix.data[2][2] = m1.data[2][0] * m2.data[0][2] + m1.data[2][1] * m2.data[1][2] + m1.data[2][2] * m2.data[2][2];
-		tempMatrix.data[3][0] = m1.data[3][0] * m2.data[0][0] + m1.data[3][1] * m2.data[1][0] + m1.data[3][2] * m2.data[2][0] + m2.data[3][0];
-		tempMatrix.data[3][1] = m1.data[3][0] * m2.data[0][1] + m1.data[3][1] * m2.data[1][1] + m1.data[3][2] * m2.data[2][1] + m2.data[3][1];
-		tempMatrix.data[3][2] = m1.data[3][0] * m2.data[0][2] + m1.data[3][1] * m2.data[1][2] + m1.data[3][2] * m2.data[2][2] + m2.data[3][2];
+		tempMatrix.data[3][0] = m1.data[0][0] * m2.data[3][0] + m1.data[0][1] * m2.data[3][1] + m1.data[0][2] * m2.data[3][2] + m1.data[3][0];
+		tempMatrix.data[3][1] = m1.data[1][0] * m2.data[3][0] + m1.data[1][1] * m2.data[3][1] + m1.data[1][2] * m2.data[3][2] + m1.data[3][1];
+		tempMatrix.data[3][2] = m1.data[2][0] * m2.data[3][0] + m1.data[2][1] * m2.data[3][1] + m1.data[2][2] * m2.data[3][2] + m1.data[3][2];
 
 		if (r != null)
 		{

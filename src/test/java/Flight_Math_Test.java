@@ -60,6 +60,11 @@ class Flight_Math_Test
 		m.setTranslation(t);
 		MATRIX4x3 inv = new MATRIX4x3();
 		MATRIX4x3.MatrixInverse(m, inv);
+		VEC3D p = new VEC3D();
+		p.Set(1, 2, 3);
+		MATRIX4x3.Transform4x3(m, p, p);
+		MATRIX4x3.Transform4x3(inv, p, p);
+		assertVec(1, 2, 3, p);
 		MATRIX4x3.MatrixMultiply(m, inv, inv);
 		for(int i = 0; i < 4; i++)
 			for(int j = 0; j < 3; j++)
